@@ -1,0 +1,60 @@
+package selsatec.testamentbible.bible.ac;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import selsatec.testamentbible.bible.MyApplication;
+import selsatec.testamentbible.bible.R;
+import selsatec.testamentbible.bible.ac.base.BaseActivity;
+import selsatec.testamentbible.bible.util.AdMobUtils;
+
+import yuku.afw.V;
+
+public class HowToReadTheBibleActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_how_to_read_the_bible);
+        Toolbar toolbar = V.get(this, R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle(getResources().getString(R.string.menuHowToReadTheBible));
+
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(view -> navigateUp());
+
+        AdMobUtils.loadBannerAdd(this);
+    }
+
+    public static Intent createIntent() {
+        Intent res = new Intent(MyApplication.context, HowToReadTheBibleActivity.class);
+        return res;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Theme colour is re-read on every resume, not once in onCreate, so a colour changed on
+        // another screen shows when the user returns here. Mode 0 is MODE_PRIVATE.
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            String old_color = preferences.getString("ThemeColour",getResources().getString(R.string.default_theme_color));
+            // Color.parseColor throws IllegalArgumentException if the stored string is not a valid
+            // colour, so "ThemeColour" must hold a value like the default resource.
+            ColorDrawable colourDrawable = new ColorDrawable(Color.parseColor(old_color));
+            actionBar.setBackgroundDrawable(colourDrawable);
+            // Status bar colouring exists only from API 21; older devices get just the action bar
+            // tint.
+            if (Build.VERSION.SDK_INT >= 21) {
+                getWindow().setStatusBarColor(Color.parseColor(preferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+            }
+        }
+    }
+}
