@@ -41,6 +41,7 @@ public class ColorSettingsActivity extends BaseActivity {
 		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 			// Assumes the host is ColorSettingsActivity; any other host fails this cast.
 			ColorSettingsActivity a = (ColorSettingsActivity) getActivity();
+			getPreferenceManager().setSharedPreferencesName("MyPref");
 			if (a.nightMode) {
 				addPreferencesFromResource(R.xml.color_settings_night);
 				a.setTitle(R.string.color_settings_night_title);

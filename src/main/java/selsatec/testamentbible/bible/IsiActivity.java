@@ -1,0 +1,59 @@
+package selsatec.testamentbible.bible;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selsatec.testamentbible.bible.ac.base.BaseActivity;
+import selsatec.testamentbible.bible.widget.VersesView;
+
+import yuku.afw.App;
+import yuku.afw.V;
+import yuku.alkitab.model.Book;
+import yuku.alkitab.util.Ari;
+
+/**
+ * The reader: one chapter, one row a verse, scrolled to the verse it was opened on.
+ */
+public class IsiActivity extends BaseActivity {
+	private static final String EXTRA_ari = "ari";
+
+	public static VersesView lsSplit0;
+
+	public static Intent createIntent(int ari) {
+		return new Intent(App.context, IsiActivity.class).putExtra(EXTRA_ari, ari);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_isi);
+
+		int ari = getIntent().getIntExtra(EXTRA_ari, 0);
+		int bookId = Ari.toBook(ari);
+		int chapter_1 = Ari.toChapter(ari);
+		Book book = S.activeVersion.getBook(bookId);
+
+		Toolbar toolbar = V.get(this, R.id.toolbar);
+		setSupportActionBar(toolbar);
+		setTitle(book.shortName + " " + chapter_1);
+		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+		toolbar.setNavigationOnClickListener(v -> navigateUp());
+
+		List<String> rows = new ArrayList<>();
+		int verseCount = chapter_1 >= 1 && chapter_1 <= book.verse_counts.length ? book.verse_counts[chapter_1 - 1] : 0;
+		for (int verse_1 = 1; verse_1 <= verseCount; verse_1++) {
+			rows.add(verse_1 + " " + U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(bookId, chapter_1, verse_1))));
+		}
+		lsSplit0 = V.get(this, R.id.lsSplit0);
+		lsSplit0.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		lsSplit0.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
+		lsSplit0.setSelection(Math.max(0, Ari.toVerse(ari) - 1));
+	}
+}

@@ -1,0 +1,28 @@
+package selsatec.testamentbible.bible.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The verses of one chapter, one row a verse (row 0 is verse 1).
+ */
+public class VersesView extends ListView {
+	public VersesView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** The checked verses' 1-based numbers, ascending. */
+	public List<Integer> getSelectedVerses_1() {
+		List<Integer> res = new ArrayList<>();
+		SparseBooleanArray checked = getCheckedItemPositions();
+		for (int i = 0; checked != null && i < checked.size(); i++) {
+			if (checked.valueAt(i)) res.add(checked.keyAt(i) + 1);
+		}
+		return res;
+	}
+}
