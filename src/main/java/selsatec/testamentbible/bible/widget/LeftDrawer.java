@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.ColorSettingsActivity;
+import selsatec.testamentbible.bible.ac.DictionaryActivity;
 import selsatec.testamentbible.bible.ac.HowToReadTheBibleActivity;
 
 /**
@@ -39,6 +40,7 @@ public class LeftDrawer extends LinearLayout {
 		handle.setPadding(24, 24, 24, 24);
 		addView(handle);
 		addScreenButton(context.getString(R.string.menuHowToReadTheBible), () -> HowToReadTheBibleActivity.createIntent());
+		addScreenButton(context.getString(R.string.menuDictionary), () -> DictionaryActivity.createIntent());
 		addScreenButton(context.getString(R.string.color_settings_title), () -> ColorSettingsActivity.createIntent(false));
 		addScreenButton(context.getString(R.string.color_settings_night_title), () -> ColorSettingsActivity.createIntent(true));
 	}
