@@ -44,15 +44,16 @@ import yuku.alkitab.util.Ari;
  * a second list shown in its place.
  */
 public class TopicalBibleVersesActivity extends BaseActivity {
+    public static final String TAG = "TopicalBibleVersesActivity";
     @BindView(R.id.categories)
     ListView categories;
     @BindView(R.id.categoriesList)
     ListView categoriesList;
     /**
      * list first holds category names, then is replaced with reference strings of the chosen
-     * category; listVerse holds quoted verse texts; ari holds one encoded address per cursor row.
+     * category; listVerse holds quoted verse texts; ari holds the encoded address of each of them.
      */
-    DataBaseHelper dataBaseHelper;
+    DevotionDataBaseHelper dataBaseHelper;
     ArrayList<String> list;
     ArrayList<String> listVerse;
     /**
@@ -80,7 +81,7 @@ public class TopicalBibleVersesActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener((v) -> navigateUp());
         AdMobUtils.loadBannerAdd(TopicalBibleVersesActivity.this);
-        dataBaseHelper = new DataBaseHelper(this);
+        dataBaseHelper = new DevotionDataBaseHelper(this);
         list = new ArrayList<>();
         listVerse = new ArrayList<>();
         ari = new ArrayList<>();
@@ -103,7 +104,6 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                         list.add(cursor.getString(cursor.getColumnIndex("book_name")) + " " + cursor.getInt(cursor.getColumnIndex("chapter_id")) + ":" + cursor.getInt(cursor.getColumnIndex("verse_id")));
                         // Ari.encode packs book, chapter and verse into a single int, the form
                         // IsiActivity.createIntent takes.
-                        ari.add(Ari.encode(cursor.getInt(cursor.getColumnIndex("book_id")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("verse_id"))));
                         int verse_ari = Ari.encode(cursor.getInt(cursor.getColumnIndex("book_id")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("verse_id")));
                         String verseDeatils = S.activeVersion.loadVerseText(verse_ari);
                         try {
@@ -111,8 +111,9 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                             String verseDeatilsFinal = "\"" + verseDeatils.replace("@@", "").replace("@9", "")
                                     .replace("@7", "").replace("@6", "").replace("@5", "") + " " + cursor.getString(cursor.getColumnIndex("book_name")) + " " + cursor.getInt(cursor.getColumnIndex("chapter_id")) + ":" + cursor.getInt(cursor.getColumnIndex("verse_id")) + "\"";
 
-                            // Only rows whose verse text loaded get a shown entry.
+                            // Only rows whose verse text loaded get a shown entry, and only they get an ari.
                             listVerse.add(verseDeatilsFinal);
+                            ari.add(verse_ari);
                         } catch (NullPointerException e) {
                         }
                         cursor.moveToNext();

@@ -14,6 +14,7 @@ import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.ColorSettingsActivity;
 import selsatec.testamentbible.bible.ac.DictionaryActivity;
 import selsatec.testamentbible.bible.ac.HowToReadTheBibleActivity;
+import selsatec.testamentbible.bible.ac.TopicalBibleVersesActivity;
 
 /**
  * The left drawer: a description at its top and one button a screen of the app.
@@ -41,6 +42,7 @@ public class LeftDrawer extends LinearLayout {
 		addView(handle);
 		addScreenButton(context.getString(R.string.menuHowToReadTheBible), () -> HowToReadTheBibleActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuDictionary), () -> DictionaryActivity.createIntent());
+		addScreenButton(context.getString(R.string.menuTopicalBibleVerses), () -> TopicalBibleVersesActivity.createIntent());
 		addScreenButton(context.getString(R.string.color_settings_title), () -> ColorSettingsActivity.createIntent(false));
 		addScreenButton(context.getString(R.string.color_settings_night_title), () -> ColorSettingsActivity.createIntent(true));
 	}
