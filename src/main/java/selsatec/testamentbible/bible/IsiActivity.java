@@ -7,10 +7,16 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
+import selsatec.testamentbible.bible.ac.DevotionDataBaseHelper;
+import selsatec.testamentbible.bible.ac.Utility;
 import selsatec.testamentbible.bible.ac.base.BaseActivity;
+import selsatec.testamentbible.bible.model.TrackingBean;
 import selsatec.testamentbible.bible.widget.VersesView;
 
 import yuku.afw.App;
@@ -55,5 +61,14 @@ public class IsiActivity extends BaseActivity {
 		lsSplit0.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		lsSplit0.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
 		lsSplit0.setSelection(Math.max(0, Ari.toVerse(ari) - 1));
+
+		// the reading history: the date stored here is the one the history screens query by
+		Date now = new Date();
+		TrackingBean bean = new TrackingBean();
+		bean.setTopic_name(book.shortName + " " + chapter_1);
+		bean.setReading_date(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(now));
+		bean.setReading_time(new SimpleDateFormat("HH:mm", Locale.US).format(now));
+		bean.setTracking_action(Utility.TRACKING_READING);
+		new DevotionDataBaseHelper(this).addTrackingRecord(bean);
 	}
 }

@@ -15,6 +15,7 @@ import selsatec.testamentbible.bible.ac.ColorSettingsActivity;
 import selsatec.testamentbible.bible.ac.DictionaryActivity;
 import selsatec.testamentbible.bible.ac.HowToReadTheBibleActivity;
 import selsatec.testamentbible.bible.ac.TopicalBibleVersesActivity;
+import selsatec.testamentbible.bible.ac.UserTrackByDateActivity;
 
 /**
  * The left drawer: a description at its top and one button a screen of the app.
@@ -43,6 +44,7 @@ public class LeftDrawer extends LinearLayout {
 		addScreenButton(context.getString(R.string.menuHowToReadTheBible), () -> HowToReadTheBibleActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuDictionary), () -> DictionaryActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuTopicalBibleVerses), () -> TopicalBibleVersesActivity.createIntent());
+		addScreenButton(context.getString(R.string.menuUserDetails), () -> UserTrackByDateActivity.createIntent());
 		addScreenButton(context.getString(R.string.color_settings_title), () -> ColorSettingsActivity.createIntent(false));
 		addScreenButton(context.getString(R.string.color_settings_night_title), () -> ColorSettingsActivity.createIntent(true));
 	}
