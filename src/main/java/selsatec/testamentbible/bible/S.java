@@ -1,5 +1,6 @@
 package selsatec.testamentbible.bible;
 
+import selsatec.testamentbible.bible.storage.InternalDb;
 import yuku.alkitab.model.Version;
 
 /**
@@ -8,4 +9,11 @@ import yuku.alkitab.model.Version;
 public class S {
 	/** The Bible version the screens read verse texts from; set when the app starts. */
 	public static Version activeVersion;
+
+	static InternalDb db;
+
+	/** The app's own database; made when the app starts. */
+	public static InternalDb getDb() {
+		return db;
+	}
 }

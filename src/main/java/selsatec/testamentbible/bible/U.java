@@ -4,6 +4,23 @@ package selsatec.testamentbible.bible;
  * Small helpers shared by the screens.
  */
 public class U {
+	public interface ThrowingRunnable {
+		void run() throws Exception;
+	}
+
+	/** Runs code whose checked exception can't happen here; if it does, it is rethrown unchecked. */
+	public static void wontThrow(ThrowingRunnable r) {
+		try {
+			r.run();
+		} catch (Exception e) {
+			throw new RuntimeException("should not happen", e);
+		}
+	}
+
+	public static boolean equals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	private static final String[] SPECIAL_CODES = {"@@", "@9", "@7", "@6", "@5"};
 
 	/**

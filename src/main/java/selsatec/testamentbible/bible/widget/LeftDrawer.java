@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.ColorSettingsActivity;
+import selsatec.testamentbible.bible.ac.DailyReadingPlanActivity;
 import selsatec.testamentbible.bible.ac.DictionaryActivity;
 import selsatec.testamentbible.bible.ac.HowToReadTheBibleActivity;
 import selsatec.testamentbible.bible.ac.TopicalBibleVersesActivity;
@@ -45,6 +46,7 @@ public class LeftDrawer extends LinearLayout {
 		addScreenButton(context.getString(R.string.menuDictionary), () -> DictionaryActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuTopicalBibleVerses), () -> TopicalBibleVersesActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuUserDetails), () -> UserTrackByDateActivity.createIntent());
+		addScreenButton("Daily Bible reading", () -> DailyReadingPlanActivity.createIntent());
 		addScreenButton(context.getString(R.string.color_settings_title), () -> ColorSettingsActivity.createIntent(false));
 		addScreenButton(context.getString(R.string.color_settings_night_title), () -> ColorSettingsActivity.createIntent(true));
 	}
