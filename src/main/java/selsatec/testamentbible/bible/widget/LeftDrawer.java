@@ -12,6 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.ColorSettingsActivity;
+import selsatec.testamentbible.bible.ac.DailyBibleVerseActivityWithBackButton;
+import selsatec.testamentbible.bible.ac.DailyDevotionActivity;
 import selsatec.testamentbible.bible.ac.DailyReadingPlanActivity;
 import selsatec.testamentbible.bible.ac.DictionaryActivity;
 import selsatec.testamentbible.bible.ac.HowToReadTheBibleActivity;
@@ -46,6 +48,8 @@ public class LeftDrawer extends LinearLayout {
 		addScreenButton(context.getString(R.string.menuDictionary), () -> DictionaryActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuTopicalBibleVerses), () -> TopicalBibleVersesActivity.createIntent());
 		addScreenButton(context.getString(R.string.menuUserDetails), () -> UserTrackByDateActivity.createIntent());
+		addScreenButton("Daily devotion", () -> DailyDevotionActivity.createIntent());
+		addScreenButton("Daily Bible verse", () -> DailyBibleVerseActivityWithBackButton.createIntent());
 		addScreenButton("Daily Bible reading", () -> DailyReadingPlanActivity.createIntent());
 		addScreenButton(context.getString(R.string.color_settings_title), () -> ColorSettingsActivity.createIntent(false));
 		addScreenButton(context.getString(R.string.color_settings_night_title), () -> ColorSettingsActivity.createIntent(true));

@@ -1,10 +1,14 @@
 package selsatec.testamentbible.bible.ac.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+
+import selsatec.testamentbible.bible.R;
+import selsatec.testamentbible.bible.ac.ColorPickerActivity;
 
 public abstract class BaseActivity extends AppCompatActivity {
 	private boolean withNonToolbarUpButton;
@@ -33,6 +37,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * For the colour menu (menu_colors): opens ColorPickerActivity for the background or the text
+	 * colour kind of this screen. False for any other item.
+	 */
+	protected boolean openColorPicker(MenuItem item, int backgroundColorType, int textColorType) {
+		int colorType = item.getItemId() == R.id.menuBackgroundColor ? backgroundColorType
+			: item.getItemId() == R.id.menuTextColor ? textColorType : 0;
+		if (colorType == 0) return false;
+		startActivity(new Intent(this, ColorPickerActivity.class).putExtra("COLOR_TYPE", colorType));
+		return true;
 	}
 
 	/** Leaves this screen, back to the one that opened it. */

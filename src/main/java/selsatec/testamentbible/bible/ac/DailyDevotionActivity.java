@@ -1,0 +1,99 @@
+package selsatec.testamentbible.bible.ac;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import java.util.Calendar;
+
+import selsatec.testamentbible.bible.MyApplication;
+import selsatec.testamentbible.bible.R;
+import selsatec.testamentbible.bible.S;
+import selsatec.testamentbible.bible.U;
+import selsatec.testamentbible.bible.ac.base.BaseActivity;
+
+import yuku.afw.V;
+import yuku.alkitab.util.Ari;
+
+/**
+ * Today's devotion: its title, its verse with the reference, and the devotion text. The views are
+ * static so that ColorPickerActivity can colour them while this screen is open.
+ */
+public class DailyDevotionActivity extends BaseActivity {
+    public static CardView cardviewDevotionVerse, cardviewDevotionDevotion;
+    public static TextView dailyDevotionTitle, verse, verseDevotion;
+
+    public static Intent createIntent() {
+        return new Intent(MyApplication.context, DailyDevotionActivity.class);
+    }
+
+    /** Today's row of tb_daily_devotion: the day of the year, wrapped by the number of rows. */
+    static Cursor today(DevotionDataBaseHelper db) {
+        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Cursor cursor = db.getDailyBibleVersesFromId((dayOfYear - 1) % db.getDailyBibleCount() + 1);
+        cursor.moveToFirst();
+        return cursor;
+    }
+
+    /** The row's verse from the active version, with its reference. */
+    static String verseWithReference(Cursor cursor) {
+        int bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
+        int chapter = cursor.getInt(cursor.getColumnIndex("chapter_id"));
+        int verse = cursor.getInt(cursor.getColumnIndex("verse_id"));
+        return "\"" + U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(bookId, chapter, verse))) + "\"\n"
+                + S.activeVersion.getBook(bookId).shortName + " " + chapter + ":" + verse;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_daily_devotion);
+        Toolbar toolbar = V.get(this, R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("Daily devotion");
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(v -> navigateUp());
+
+        cardviewDevotionVerse = V.get(this, R.id.cardviewDevotionVerse);
+        cardviewDevotionDevotion = V.get(this, R.id.cardviewDevotionDevotion);
+        dailyDevotionTitle = V.get(this, R.id.dailyDevotionTitle);
+        verse = V.get(this, R.id.verse);
+        verseDevotion = V.get(this, R.id.verseDevotion);
+
+        Cursor cursor = today(new DevotionDataBaseHelper(this));
+        dailyDevotionTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
+        verse.setText(verseWithReference(cursor));
+        verseDevotion.setText(cursor.getString(cursor.getColumnIndex("devotion")));
+        cursor.close();
+
+        int background = Utility.getBackgroundColor(this);
+        if (background != 0) {
+            cardviewDevotionVerse.setCardBackgroundColor(background);
+            cardviewDevotionDevotion.setCardBackgroundColor(background);
+            dailyDevotionTitle.setBackgroundColor(background);
+        }
+        int text = Utility.getFontColor(this);
+        if (text != 0) {
+            verse.setTextColor(text);
+            verseDevotion.setTextColor(text);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_colors, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return openColorPicker(item, Utility.CHANGE_DAILY_DEVOTION_BACKGROUND, Utility.CHANGE_DAILY_DEVOTION_TEXT_COLOR)
+                || super.onOptionsItemSelected(item);
+    }
+}
