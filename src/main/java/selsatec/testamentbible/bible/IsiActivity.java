@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import selsatec.testamentbible.bible.ac.DevotionDataBaseHelper;
+import selsatec.testamentbible.bible.ac.ImageShareActivity;
 import selsatec.testamentbible.bible.ac.Utility;
 import selsatec.testamentbible.bible.ac.base.BaseActivity;
 import selsatec.testamentbible.bible.model.TrackingBean;
@@ -61,6 +63,14 @@ public class IsiActivity extends BaseActivity {
 		lsSplit0.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		lsSplit0.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
 		lsSplit0.setSelection(Math.max(0, Ari.toVerse(ari) - 1));
+		V.get(this, R.id.fabShareImage).setOnClickListener(v -> {
+			List<Integer> selected = lsSplit0.getSelectedVerses_1();
+			if (selected.isEmpty()) {
+				Toast.makeText(this, "Select the verses to share first", Toast.LENGTH_SHORT).show();
+			} else {
+				startActivity(ImageShareActivity.createIntent(bookId, chapter_1, selected.get(0), false));
+			}
+		});
 
 		// the reading history: the date stored here is the one the history screens query by
 		Date now = new Date();

@@ -23,6 +23,7 @@ import yuku.afw.V;
 public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     public static CardView cardviewDailyVerseText;
     public static TextView verse;
+    int bookId, chapter, verseNumber;
 
     public static Intent createIntent() {
         return new Intent(MyApplication.context, DailyBibleVerseActivityWithBackButton.class);
@@ -42,6 +43,9 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
         verse = V.get(this, R.id.verse);
         Cursor cursor = DailyDevotionActivity.today(new DevotionDataBaseHelper(this));
         verse.setText(DailyDevotionActivity.verseWithReference(cursor));
+        bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
+        chapter = cursor.getInt(cursor.getColumnIndex("chapter_id"));
+        verseNumber = cursor.getInt(cursor.getColumnIndex("verse_id"));
         cursor.close();
 
         if (Utility.getDailyBibleVerseBackgroundColor(this) != 0) {
@@ -54,12 +58,17 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_share_image, menu);
         getMenuInflater().inflate(R.menu.menu_colors, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menuShareImage) {
+            startActivity(ImageShareActivity.createIntent(bookId, chapter, verseNumber, true));
+            return true;
+        }
         return openColorPicker(item, Utility.CHANGE_DAILY_VERSE_BACKGROUND, Utility.CHANGE_DAILY_VERSE_TEXTCOLOR)
                 || super.onOptionsItemSelected(item);
     }

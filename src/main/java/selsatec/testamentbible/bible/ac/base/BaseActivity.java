@@ -1,17 +1,22 @@
 package selsatec.testamentbible.bible.ac.base;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.ColorPickerActivity;
 
 public abstract class BaseActivity extends AppCompatActivity {
 	private boolean withNonToolbarUpButton;
+	private boolean willNeedStoragePermission;
 
 	/**
 	 * Call before super.onCreate: the window's own action bar (no Toolbar) shows an up button
@@ -21,9 +26,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 		withNonToolbarUpButton = true;
 	}
 
+	/** Call before super.onCreate: the screen then asks for storage access when it hasn't got it. */
+	protected void willNeedStoragePermission() {
+		willNeedStoragePermission = true;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (willNeedStoragePermission && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 		ActionBar actionBar = getSupportActionBar();
 		if (withNonToolbarUpButton && actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
