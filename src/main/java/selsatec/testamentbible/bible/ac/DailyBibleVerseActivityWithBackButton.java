@@ -59,8 +59,12 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_share_image, menu);
-        getMenuInflater().inflate(R.menu.menu_colors, menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected int[] getColorTypes() {
+        return new int[]{Utility.CHANGE_DAILY_VERSE_BACKGROUND, Utility.CHANGE_DAILY_VERSE_TEXTCOLOR};
     }
 
     @Override
@@ -69,7 +73,6 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
             startActivity(ImageShareActivity.createIntent(bookId, chapter, verseNumber, true));
             return true;
         }
-        return openColorPicker(item, Utility.CHANGE_DAILY_VERSE_BACKGROUND, Utility.CHANGE_DAILY_VERSE_TEXTCOLOR)
-                || super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,8 +3,6 @@ package selsatec.testamentbible.bible.ac;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -86,14 +84,7 @@ public class DailyDevotionActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_colors, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return openColorPicker(item, Utility.CHANGE_DAILY_DEVOTION_BACKGROUND, Utility.CHANGE_DAILY_DEVOTION_TEXT_COLOR)
-                || super.onOptionsItemSelected(item);
+    protected int[] getColorTypes() {
+        return new int[]{Utility.CHANGE_DAILY_DEVOTION_BACKGROUND, Utility.CHANGE_DAILY_DEVOTION_TEXT_COLOR};
     }
 }

@@ -2,8 +2,6 @@ package selsatec.testamentbible.bible.ac;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -90,14 +88,7 @@ public class DailyReadingPlanActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_colors, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return openColorPicker(item, Utility.CHANGE_DAILY_BIBLE_READING_BACKGROUND, Utility.CHANGE_DAILY_READING_TEXTCOLOR)
-                || super.onOptionsItemSelected(item);
+    protected int[] getColorTypes() {
+        return new int[]{Utility.CHANGE_DAILY_BIBLE_READING_BACKGROUND, Utility.CHANGE_DAILY_READING_TEXTCOLOR};
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
@@ -43,25 +44,36 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
+	/**
+	 * A screen whose colours the user may change gives its two Utility.CHANGE_* codes
+	 * (background, text colour): it then gets the colour menu (menu_colors), whose items open
+	 * ColorPickerActivity for them.
+	 */
+	protected int[] getColorTypes() {
+		return null;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (getColorTypes() != null) {
+			getMenuInflater().inflate(R.menu.menu_colors, menu);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (withNonToolbarUpButton && item.getItemId() == android.R.id.home) {
 			navigateUp();
 			return true;
 		}
+		int colorType = item.getItemId() == R.id.menuBackgroundColor ? getColorTypes()[0]
+			: item.getItemId() == R.id.menuTextColor ? getColorTypes()[1] : 0;
+		if (colorType != 0) {
+			startActivity(new Intent(this, ColorPickerActivity.class).putExtra("COLOR_TYPE", colorType));
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	/**
-	 * For the colour menu (menu_colors): opens ColorPickerActivity for the background or the text
-	 * colour kind of this screen. False for any other item.
-	 */
-	protected boolean openColorPicker(MenuItem item, int backgroundColorType, int textColorType) {
-		int colorType = item.getItemId() == R.id.menuBackgroundColor ? backgroundColorType
-			: item.getItemId() == R.id.menuTextColor ? textColorType : 0;
-		if (colorType == 0) return false;
-		startActivity(new Intent(this, ColorPickerActivity.class).putExtra("COLOR_TYPE", colorType));
-		return true;
 	}
 
 	/** Leaves this screen, back to the one that opened it. */
