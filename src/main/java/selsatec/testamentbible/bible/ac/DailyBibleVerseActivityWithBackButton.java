@@ -15,6 +15,7 @@ import selsatec.testamentbible.bible.R;
 import selsatec.testamentbible.bible.ac.base.BaseActivity;
 
 import yuku.afw.V;
+import yuku.alkitab.util.Ari;
 
 /**
  * Today's Bible verse, opened from the drawer or from the daily notifications. The views are
@@ -23,7 +24,8 @@ import yuku.afw.V;
 public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     public static CardView cardviewDailyVerseText;
     public static TextView verse;
-    int bookId, chapter, verseNumber;
+    /** Today's verse. */
+    int ari;
 
     public static Intent createIntent() {
         return new Intent(MyApplication.context, DailyBibleVerseActivityWithBackButton.class);
@@ -42,10 +44,8 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
         cardviewDailyVerseText = V.get(this, R.id.cardviewDailyVerseText);
         verse = V.get(this, R.id.verse);
         Cursor cursor = DailyDevotionActivity.today(new DevotionDataBaseHelper(this));
-        verse.setText(DailyDevotionActivity.verseWithReference(cursor));
-        bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
-        chapter = cursor.getInt(cursor.getColumnIndex("chapter_id"));
-        verseNumber = cursor.getInt(cursor.getColumnIndex("verse_id"));
+        ari = DailyDevotionActivity.ariOf(cursor);
+        verse.setText(DailyDevotionActivity.verseWithReference(ari));
         cursor.close();
 
         if (Utility.getDailyBibleVerseBackgroundColor(this) != 0) {
@@ -70,7 +70,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuShareImage) {
-            startActivity(ImageShareActivity.createIntent(bookId, chapter, verseNumber, true));
+            startActivity(ImageShareActivity.createIntent(Ari.toBook(ari), Ari.toChapter(ari), Ari.toVerse(ari), true));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -39,13 +39,15 @@ public class DailyDevotionActivity extends BaseActivity {
         return cursor;
     }
 
-    /** The row's verse from the active version, with its reference. */
-    static String verseWithReference(Cursor cursor) {
-        int bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
-        int chapter = cursor.getInt(cursor.getColumnIndex("chapter_id"));
-        int verse = cursor.getInt(cursor.getColumnIndex("verse_id"));
-        return "\"" + U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(bookId, chapter, verse))) + "\"\n"
-                + S.activeVersion.getBook(bookId).shortName + " " + chapter + ":" + verse;
+    /** The address of the row's verse. */
+    static int ariOf(Cursor cursor) {
+        return Ari.encode(cursor.getInt(cursor.getColumnIndex("book_id")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("verse_id")));
+    }
+
+    /** The verse from the active version, with its reference. */
+    static String verseWithReference(int ari) {
+        return "\"" + U.removeSpecialCodes(S.activeVersion.loadVerseText(ari)) + "\"\n"
+                + S.activeVersion.getBook(Ari.toBook(ari)).shortName + " " + Ari.toChapter(ari) + ":" + Ari.toVerse(ari);
     }
 
     @Override
@@ -66,7 +68,7 @@ public class DailyDevotionActivity extends BaseActivity {
 
         Cursor cursor = today(new DevotionDataBaseHelper(this));
         dailyDevotionTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
-        verse.setText(verseWithReference(cursor));
+        verse.setText(verseWithReference(ariOf(cursor)));
         verseDevotion.setText(cursor.getString(cursor.getColumnIndex("devotion")));
         cursor.close();
 
