@@ -6,15 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import selsatec.testamentbible.bible.ac.DailyBibleVerseActivityWithBackButton;
-import selsatec.testamentbible.bible.ac.FABScrollBehavior;
 import selsatec.testamentbible.bible.ac.ImageShareActivity;
 import yuku.alkitab.util.Ari;
 
@@ -131,18 +128,24 @@ public class ImageShareTest {
 		assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
+	/** A slow finger drag (no fling) on the reader's verse list from y0 to y1, then the FAB's visibility. */
+	private static int dragThenFab(IsiActivity reader, int y0, int y1) {
+		long t = SystemClock.uptimeMillis();
+		IsiActivity.lsSplit0.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			IsiActivity.lsSplit0.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
+		}
+		IsiActivity.lsSplit0.dispatchTouchEvent(MotionEvent.obtain(t, t + 11000, MotionEvent.ACTION_UP, 100, y1, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return reader.findViewById(R.id.fabShareImage).getVisibility();
+	}
+
 	@Test
-	public void fabHidesOnScrollDownAndShowsOnScrollUp() {
+	@Config(qualifiers = "w400dp-h600dp")
+	public void readerFabHidesOnDragUpAndShowsOnDragDown() {
 		IsiActivity reader = Robolectric.buildActivity(IsiActivity.class, IsiActivity.createIntent(Ari.encode(42, 3, 1))).setup().get();
-		FloatingActionButton fab = reader.findViewById(R.id.fabShareImage);
-		CoordinatorLayout parent = (CoordinatorLayout) fab.getParent();
-		FABScrollBehavior behavior = (FABScrollBehavior) ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getBehavior();
-		assertTrue(behavior.onStartNestedScroll(parent, fab, IsiActivity.lsSplit0, IsiActivity.lsSplit0, ViewCompat.SCROLL_AXIS_VERTICAL));
-		behavior.onNestedScroll(parent, fab, IsiActivity.lsSplit0, 0, 30, 0, 0);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNotEquals(View.VISIBLE, fab.getVisibility());
-		behavior.onNestedScroll(parent, fab, IsiActivity.lsSplit0, 0, -30, 0, 0);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(View.VISIBLE, fab.getVisibility());
+		assertNotEquals(View.VISIBLE, dragThenFab(reader, 400, 100));
+		assertTrue(IsiActivity.lsSplit0.getFirstVisiblePosition() > 0 && IsiActivity.lsSplit0.getLastVisiblePosition() < 35);
+		assertEquals(View.VISIBLE, dragThenFab(reader, 100, 200));
 	}
 }

@@ -39,7 +39,13 @@ public class FABScrollBehavior extends FloatingActionButton.Behavior {
         if (dyConsumed > 0) {
             // Hide FAB while scrolling down
             if (child.getVisibility() == View.VISIBLE) {
-                child.hide();
+                // INVISIBLE, not GONE: CoordinatorLayout passes no nested scroll to a GONE child.
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                    @Override
+                    public void onHidden(FloatingActionButton fab) {
+                        fab.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         } else if (dyConsumed < 0) {
             // Re-show FAB
