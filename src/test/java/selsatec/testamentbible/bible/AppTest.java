@@ -74,6 +74,8 @@ public class AppTest {
 		Intent night = drawerButton(a, "Night colour settings");
 		assertEquals(ColorSettingsActivity.class.getName(), night.getComponent().getClassName());
 		assertTrue(night.getBooleanExtra("nightMode", false));
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -10,6 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +70,16 @@ public class DictionaryTest {
 		DictionaryDetailActivity detail = Robolectric.buildActivity(DictionaryDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("Abide", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
 		assertTrue(((TextView) detail.findViewById(R.id.txtDictionaryDesc)).getText().toString().startsWith("To stay, remain"));
+	}
+
+	@Test
+	public void leftWhileLoadingAndDetailRestoredWithoutList() {
+		DictionaryActivity.filteredList = null;
+		assertTrue(Robolectric.buildActivity(DictionaryDetailActivity.class, DictionaryDetailActivity.createIntent().putExtra("position", 1)).setup().get().isFinishing());
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		ActivityController<DictionaryActivity> loading = Robolectric.buildActivity(DictionaryActivity.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		loading.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -3,6 +3,7 @@ package selsatec.testamentbible.bible;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -124,8 +125,12 @@ public class ImageShareTest {
 		File[] files = folder.listFiles();
 		assertEquals(1, files.length);
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("image/jpeg", send.getType());
-		assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("image/png", send.getType());
+		assertTrue(files[0].getName().endsWith(".png"));
+		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		assertNotNull(BitmapFactory.decodeStream(a.getContentResolver().openInputStream(uri)));
 	}
 
 	/** A slow finger drag (no fling) on the reader's verse list from y0 to y1, then the FAB's visibility. */

@@ -55,12 +55,10 @@ public class DailyBibleVerseActivity extends BaseLeftDrawerActivity implements L
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
 
-		// This transaction is on the back stack, so the first Back press pops it and empties the
-		// container. Only a later press leaves the activity.
+		// Not on the back stack: Back leaves the activity rather than emptying the container.
 		getSupportFragmentManager()
 			.beginTransaction()
 			.replace(R.id.fragment_container, new GotoGridFragment())
-			.addToBackStack(null)
 			.commit();
 
 	}

@@ -55,6 +55,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
             arrayList.add(cursor.getString(cursor.getColumnIndex("topical_category")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return arrayList;
     }
@@ -94,6 +95,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             numberofRows = cursor.getInt(0);
+            cursor.close();
         }
         return numberofRows;
     }
@@ -105,16 +107,21 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
     public String getBookIdForAudio(int book_id) {
         String bookId = "";
         String strSQL = "SELECT book_short_name FROM " + TABLE_CHAPTER_NAME + " WHERE book_id=" + book_id;
+        Cursor cursor = null;
 
         try {
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.rawQuery(strSQL, null);
+            cursor = db.rawQuery(strSQL, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 bookId = cursor.getString(0);
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return bookId;
     }
@@ -125,15 +132,20 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
     public String getBookFullNameForAudio(int book_id) {
         String bookName = "";
         String strSQL = "SELECT book_full_name FROM " + TABLE_CHAPTER_NAME + " WHERE book_id=" + book_id;
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.rawQuery(strSQL, null);
+            cursor = db.rawQuery(strSQL, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 bookName = cursor.getString(0);
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return bookName;
     }
@@ -177,6 +189,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
             cursor.moveToNext();
 
         }
+        cursor.close();
 
         return trackingBeanArrayList;
     }
@@ -197,6 +210,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
             arrayList.add(cursor.getString(cursor.getColumnIndex("reading_date")));
             cursor.moveToNext();
         }
+        cursor.close();
         return arrayList;
     }
 

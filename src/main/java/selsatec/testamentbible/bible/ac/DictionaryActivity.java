@@ -53,6 +53,7 @@ public class DictionaryActivity extends BaseActivity {
 
 
     DictionaryAdapter adapter;
+    GetDictionatyListFromDatabase loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,15 @@ public class DictionaryActivity extends BaseActivity {
 
         // The list, click and search handlers are set up only in onPostExecute, once both lists
         // are filled.
-        new GetDictionatyListFromDatabase().execute();
+        loadTask = new GetDictionatyListFromDatabase();
+        loadTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left while loading (e.g. rotated) takes its dialog down with it.
+        loadTask.mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -58,8 +58,13 @@ public class DictionaryDetailActivity extends BaseActivity {
         // missing "position" key reads as 0.
         position = getIntent().getExtras().getInt("position");
 
-        // Reads the static list shared with DictionaryActivity. It must already be filled, and
-        // must hold the same order as when the item was clicked.
+        // Reads the static list shared with DictionaryActivity, in the same order as when the item
+        // was clicked. After the process was killed it is empty again: back to the list, which
+        // loads it anew.
+        if (DictionaryActivity.filteredList == null) {
+            finish();
+            return;
+        }
         setTitle(DictionaryActivity.filteredList.get(position).getEn_word());
         // The Bn_word field holds the text shown as the entry's description.
         txtDictionaryDesc.setText(DictionaryActivity.filteredList.get(position).getBn_word());

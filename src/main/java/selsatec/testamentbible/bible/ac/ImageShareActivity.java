@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,12 +23,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
 
         txtTitle.setText(selectedBook.shortName);
-        AutofitHelper.create(txtVerse);
+        AutofitHelper.create(txtVerse).addOnTextSizeChangeListener(this);
         String strBookName = "";
         if (isFromDailyVerse) {
             arrSelectedVerse.add(selectedVerseId - 2);
@@ -187,8 +188,8 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onTextSizeChange(float v, float v1) {
-        // Keeps the reference line the same size as the auto-fitted verse text.
-        txtBookTitle.setTextSize(v);
+        // Keeps the reference line the same size as the auto-fitted verse text (given in pixels).
+        txtBookTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, v);
     }
 
     class VerseAdapter extends GridAdapter {
@@ -341,9 +342,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
             }
         }
 
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-        imagename = System.currentTimeMillis() + ".jpg";
+        imagename = System.currentTimeMillis() + ".png";
         File file = new File(savepicdir, imagename);
         FileOutputStream out = null;
         try {
@@ -352,11 +351,24 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing to share: no chooser opens on a missing or broken file.
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.fromFile(file);
+        // Other apps read the image through a content URI that this share grants them.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setType("image/png");
         startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
@@ -431,8 +443,9 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                         final Uri imageUri = data.getData();
                         final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                         final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        imageStream.close();
                         imageView.setImageBitmap(selectedImage);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -93,9 +93,10 @@ public class TopicalBibleVersesActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Log.d(TAG, "текст = " + list.get(position));
+                Cursor cursor = null;
                 try {
                     // The category name is read from list before list is reassigned below.
-                    Cursor cursor = dataBaseHelper.getBookDetailsFromCategory(list.get(position));
+                    cursor = dataBaseHelper.getBookDetailsFromCategory(list.get(position));
                     // From here on, list no longer backs the category adapter; the category view
                     // is hidden afterwards and receives no more clicks.
                     list = new ArrayList<>();
@@ -119,6 +120,10 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                         cursor.moveToNext();
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // Runs even when the query throws, so the detail list shows whatever rows were
                 // collected before the failure.
