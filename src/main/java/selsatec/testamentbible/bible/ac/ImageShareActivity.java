@@ -344,24 +344,14 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
         imagename = System.currentTimeMillis() + ".png";
         File file = new File(savepicdir, imagename);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        // The stream is closed once, on success and on failure alike.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Nothing to share: no chooser opens on a missing or broken file.
             Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
             return;
-        } finally {
-            try {
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         // Other apps read the image through a content URI that this share grants them.
