@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import selsatec.testamentbible.bible.MyApplication;
@@ -48,7 +47,7 @@ public class DailyBibleVerseActivity extends BaseLeftDrawerActivity implements L
 
 		setTitle("Daily Bible Verse");
 
-		setSupportActionBar((Toolbar) V.get(this, R.id.toolbar));
+		setSupportActionBar(V.get(this, R.id.toolbar));
 		actionBar = getSupportActionBar();
 		// The home button shows a menu icon and opens the drawer (see onOptionsItemSelected)
 		// instead of navigating up.

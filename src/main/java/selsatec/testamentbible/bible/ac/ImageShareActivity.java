@@ -111,16 +111,16 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         isFromDailyVerse = getIntent().getBooleanExtra(EXTRA_isFromDailyBibleVerse, false);
 
         selectedBook = S.activeVersion.getBook(selectedBookId);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        backButton = (ImageButton) findViewById(R.id.backButton);
-        shareButton = (ImageButton) findViewById(R.id.shareButton);
-        imageView = (ImageView) findViewById(R.id.backImageView);
-        listHorizontal = (TwoWayView) findViewById(R.id.listHorizantal);
-        txtVerse = (AutofitTextView) findViewById(R.id.txtVerse);
+        txtTitle = findViewById(R.id.txtTitle);
+        backButton = findViewById(R.id.backButton);
+        shareButton = findViewById(R.id.shareButton);
+        imageView = findViewById(R.id.backImageView);
+        listHorizontal = findViewById(R.id.listHorizantal);
+        txtVerse = findViewById(R.id.txtVerse);
         txtVerse.setSizeToFit(true);
         txtVerse.setPrecision(20);
-        txtBookTitle = (TextView) findViewById(R.id.txtBookTitle);
-        txtNoVerseSel = (TextView) findViewById(R.id.txtNoVerseSel);
+        txtBookTitle = findViewById(R.id.txtBookTitle);
+        txtNoVerseSel = findViewById(R.id.txtNoVerseSel);
 
 
         txtTitle.setText(selectedBook.shortName);
@@ -163,12 +163,12 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 finish();
             }
         });
-        verseScreenView = (FrameLayout) findViewById(R.id.verseScreenView);
+        verseScreenView = findViewById(R.id.verseScreenView);
         adpter = new ImageChooserAdapter(ImageShareActivity.this, prayerReadMoreBackground);
         listHorizontal.setAdapter(adpter);
         listHorizontal.setOnItemClickListener(this);
 
-        gridVerseList = (RecyclerView) findViewById(R.id.gridVerseView);
+        gridVerseList = findViewById(R.id.gridVerseView);
 
         gridVerseList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         verseAdapter = new VerseAdapter(selectedBook, selectedChapterId);
@@ -309,7 +309,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
         public VH(View itemView) {
             super(itemView, mMultiSelector);
-            txtVerse = (TextView) itemView.findViewById(R.id.txtVerse);
+            txtVerse = itemView.findViewById(R.id.txtVerse);
 
         }
 

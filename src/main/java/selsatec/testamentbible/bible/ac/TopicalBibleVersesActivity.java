@@ -241,8 +241,8 @@ public class TopicalBibleVersesActivity extends BaseActivity {
 
             public ViewHolder(View view) {
 
-                txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-                imgShare = (ImageView) view.findViewById(R.id.imgShare);
+                txtTitle = view.findViewById(R.id.txtTitle);
+                imgShare = view.findViewById(R.id.imgShare);
             }
         }
     }
