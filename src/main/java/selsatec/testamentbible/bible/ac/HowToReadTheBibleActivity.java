@@ -41,8 +41,8 @@ public class HowToReadTheBibleActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Theme colour is re-read on every resume, not once in onCreate, so a colour changed on
-        // another screen shows when the user returns here. Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // another screen shows when the user returns here.
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String old_color = preferences.getString("ThemeColour",getResources().getString(R.string.default_theme_color));
@@ -52,7 +52,7 @@ public class HowToReadTheBibleActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(colourDrawable);
             // Status bar colouring exists only from API 21; older devices get just the action bar
             // tint.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor(preferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
             }
         }

@@ -297,8 +297,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         int textColorForView() {
-            // Opaque black in ARGB.
-            return 0xff000000;
+            return Color.BLACK;
         }
 
         abstract CharSequence textForView(int position);

@@ -1,5 +1,6 @@
 package selsatec.testamentbible.bible.multiselector;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -19,7 +20,7 @@ public class SwappingHolder extends RecyclerView.ViewHolder {
         this.multiSelector = multiSelector;
         defaultBackgroundDrawable = itemView.getBackground();
         multiSelector.bindHolder(this);
-        setSelectionModeBackgroundDrawable(new ColorDrawable(0xff888888));
+        setSelectionModeBackgroundDrawable(new ColorDrawable(Color.GRAY));
         // a recycled row takes the selection of the position it is bound to when it is shown
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
