@@ -1,9 +1,7 @@
 package selsatec.testamentbible.bible.ac;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
@@ -36,9 +34,7 @@ public class DailyBibleVerseActivity extends BaseLeftDrawerActivity implements L
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_bible_verse);
 
-		final Resources res = getResources();
-		DisplayMetrics metrics = res.getDisplayMetrics();
-		density = metrics.density;
+		density = getResources().getDisplayMetrics().density;
 
 		drawerLayout = V.get(this, R.id.drawerLayout);
 		leftDrawer = V.get(this, R.id.left_drawer);

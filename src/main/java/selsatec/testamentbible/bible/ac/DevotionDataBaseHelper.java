@@ -67,8 +67,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
     public Cursor getBookDetailsFromCategory(String category) {
         String strSQL = "SELECT book_name,book_id,chapter_id,verse_id FROM " + TABLE_TOPICAL_VERSES + " WHERE topical_category=?";
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery(strSQL, new String[]{String.valueOf(category)});
-        return cursor;
+        return db.rawQuery(strSQL, new String[]{String.valueOf(category)});
     }
 
     /**
@@ -78,8 +77,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
     public Cursor getDailyBibleVersesFromId(long id) {
         String strSQL = "SELECT * FROM " + TABLE_DAILY_DEVOTION + " WHERE id=" + id;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery(strSQL, null);
-        return cursor;
+        return db.rawQuery(strSQL, null);
     }
 
     /**

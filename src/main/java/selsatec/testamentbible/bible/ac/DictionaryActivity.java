@@ -135,7 +135,7 @@ public class DictionaryActivity extends BaseActivity {
 
 //                Go through list, if the word starts with the typed text then it matches
                 for (int i = 0; i < listDictionaryData.size(); i++) {
-                    String tempText = listDictionaryData.get(i).getEn_word().toLowerCase().toString();
+                    String tempText = listDictionaryData.get(i).getEn_word().toLowerCase();
                     // Words shorter than the typed text are skipped, so substring stays in range.
                     // Empty text matches every word, because substring(0, 0) is "". For example,
                     // "ab" matches "Abide".

@@ -33,8 +33,7 @@ public class HowToReadTheBibleActivity extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        Intent res = new Intent(MyApplication.context, HowToReadTheBibleActivity.class);
-        return res;
+        return new Intent(MyApplication.context, HowToReadTheBibleActivity.class);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class HowToReadTheBibleActivity extends BaseActivity {
             String old_color = preferences.getString("ThemeColour",getResources().getString(R.string.default_theme_color));
             // Color.parseColor throws IllegalArgumentException if the stored string is not a valid
             // colour, so "ThemeColour" must hold a value like the default resource.
-            ColorDrawable colourDrawable = new ColorDrawable(Color.parseColor(old_color));
-            actionBar.setBackgroundDrawable(colourDrawable);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(old_color)));
             // Status bar colouring exists only from API 21; older devices get just the action bar
             // tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -129,8 +129,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         if (isFromDailyVerse) {
             arrSelectedVerse.add(selectedVerseId - 2);
             int ariBook = Ari.encode(selectedBookId, selectedChapterId, selectedVerseId - 1);
-            String verseText = "";
-            verseText += U.removeSpecialCodes(S.activeVersion.loadVerseText(ariBook));
+            String verseText = U.removeSpecialCodes(S.activeVersion.loadVerseText(ariBook));
             txtVerse.setText("\"" + verseText + "\"");
             strBookName += (selectedVerseId - 1);
         } else {
