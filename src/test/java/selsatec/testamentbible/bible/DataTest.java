@@ -43,9 +43,9 @@ public class DataTest {
 		assertEquals("God So Loved", c.getString(c.getColumnIndex("title")));
 		c.close();
 		assertEquals(5, db.getDailyBibleCount());
-		assertEquals("Psalms", db.getBookIdForAudio(18));
+		assertEquals("Psalms", db.getBookShortNameForAudio(18));
 		assertEquals("The Book of Psalms", db.getBookFullNameForAudio(18));
-		assertEquals("", db.getBookIdForAudio(99));
+		assertEquals("", db.getBookShortNameForAudio(99));
 		assertEquals("", db.getBookFullNameForAudio(99));
 
 		db.addTrackingRecord(bean("John 3", "2026-12-16", "reading"));

@@ -85,7 +85,7 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
                     Utility.setDailyBibleReadingFontColor(this, colorCode);
                 }
                 // Must run after the save above, because it reads the stored color back.
-                setVerseTextColor();
+                applyStoredColor();
                 finish();
 
                 break;
@@ -97,7 +97,7 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
      * A stored value of 0 counts as unset, so those views are left as they are. For the
      * reading-plan types, only the list adapter is refreshed; no single view is set.
      */
-    private void setVerseTextColor() {
+    private void applyStoredColor() {
         if (COLOR_TYPE == Utility.CHANGE_DAILY_DEVOTION_BACKGROUND) {
 
             if (Utility.getBackgroundColor(ColorPickerActivity.this) != 0) {

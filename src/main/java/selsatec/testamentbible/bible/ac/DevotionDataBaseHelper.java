@@ -102,8 +102,8 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
      * Returns "" when no row matches: moveToFirst fails, getString then throws, and the catch
      * keeps the default.
      */
-    public String getBookIdForAudio(int book_id) {
-        String bookId = "";
+    public String getBookShortNameForAudio(int book_id) {
+        String bookShortName = "";
         String strSQL = "SELECT book_short_name FROM " + TABLE_CHAPTER_NAME + " WHERE book_id=" + book_id;
         Cursor cursor = null;
 
@@ -112,7 +112,7 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
             cursor = db.rawQuery(strSQL, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                bookId = cursor.getString(0);
+                bookShortName = cursor.getString(0);
             }
         } catch (Exception e) {
 
@@ -121,11 +121,11 @@ public class DevotionDataBaseHelper extends SQLiteAssetHelper {
                 cursor.close();
             }
         }
-        return bookId;
+        return bookShortName;
     }
 
     /**
-     * Same fallback as getBookIdForAudio: an unknown book_id or a failed query yields "".
+     * Same fallback as getBookShortNameForAudio: an unknown book_id or a failed query yields "".
      */
     public String getBookFullNameForAudio(int book_id) {
         String bookName = "";

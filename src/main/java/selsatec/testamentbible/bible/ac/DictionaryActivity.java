@@ -135,12 +135,12 @@ public class DictionaryActivity extends BaseActivity {
 
 //                Go through list, if the word starts with the typed text then it matches
                 for (int i = 0; i < listDictionaryData.size(); i++) {
-                    String tempText = listDictionaryData.get(i).getEn_word().toLowerCase();
+                    String word = listDictionaryData.get(i).getEn_word().toLowerCase();
                     // Words shorter than the typed text are skipped, so substring stays in range.
                     // Empty text matches every word, because substring(0, 0) is "". For example,
                     // "ab" matches "Abide".
-                    if (textlength <= tempText.length()) {
-                        if (text.equalsIgnoreCase(tempText.substring(0, textlength))) {
+                    if (textlength <= word.length()) {
+                        if (text.equalsIgnoreCase(word.substring(0, textlength))) {
                             filteredList.add(listDictionaryData.get(i));
                         }
                     }

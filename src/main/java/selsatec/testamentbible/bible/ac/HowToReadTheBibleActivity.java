@@ -44,10 +44,10 @@ public class HowToReadTheBibleActivity extends BaseActivity {
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            String old_color = preferences.getString("ThemeColour",getResources().getString(R.string.default_theme_color));
+            String themeColour = preferences.getString("ThemeColour",getResources().getString(R.string.default_theme_color));
             // Color.parseColor throws IllegalArgumentException if the stored string is not a valid
             // colour, so "ThemeColour" must hold a value like the default resource.
-            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(old_color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(themeColour)));
             // Status bar colouring exists only from API 21; older devices get just the action bar
             // tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

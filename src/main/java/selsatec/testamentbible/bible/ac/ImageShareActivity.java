@@ -63,7 +63,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     TwoWayView listHorizontal;
     private ImageButton backButton, shareButton;
     private ImageView imageView;
-    public static int[] prayerReadMoreBackground = new int[]{R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.back_4,
+    public static int[] verseImageBackgrounds = new int[]{R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.back_4,
             R.drawable.back_5, R.drawable.back_6, R.drawable.back_8, R.drawable.back_9, R.drawable.back_10, R.drawable.select_image};
     ImageChooserAdapter adpter;
     RecyclerView gridVerseList;
@@ -75,8 +75,8 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     boolean isFromDailyVerse = false;
     VerseAdapter verseAdapter;
     List<Integer> arrSelectedVerse = new ArrayList<>();
-    Bitmap bitmap1;
-    ProgressDialog pdia;
+    Bitmap capturedBitmap;
+    ProgressDialog progressDialog;
     public static String imagename = "bible_share";
     public static String path;
     public static File savepicdir;
@@ -125,36 +125,36 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
         txtTitle.setText(selectedBook.shortName);
         AutofitHelper.create(txtVerse).addOnTextSizeChangeListener(this);
-        String strBookName = "";
+        String verseNumbers = "";
         if (isFromDailyVerse) {
             arrSelectedVerse.add(selectedVerseId - 2);
-            int ariBook = Ari.encode(selectedBookId, selectedChapterId, selectedVerseId - 1);
-            String verseText = U.removeSpecialCodes(S.activeVersion.loadVerseText(ariBook));
+            int verseAri = Ari.encode(selectedBookId, selectedChapterId, selectedVerseId - 1);
+            String verseText = U.removeSpecialCodes(S.activeVersion.loadVerseText(verseAri));
             txtVerse.setText("\"" + verseText + "\"");
-            strBookName += (selectedVerseId - 1);
+            verseNumbers += (selectedVerseId - 1);
         } else {
             String verseText = "";
             for (int i = 0; i < IsiActivity.lsSplit0.getSelectedVerses_1().size(); i++) {
                 // getSelectedVerses_1 yields 1-based verse numbers; arrSelectedVerse keeps 0-based
                 // row positions, so verse 5 is stored as 4.
                 arrSelectedVerse.add(IsiActivity.lsSplit0.getSelectedVerses_1().get(i) - 1);
-                int ariBook = Ari.encode(selectedBookId, selectedChapterId, IsiActivity.lsSplit0.getSelectedVerses_1().get(i));
-                verseText += U.removeSpecialCodes(S.activeVersion.loadVerseText(ariBook), true);
+                int verseAri = Ari.encode(selectedBookId, selectedChapterId, IsiActivity.lsSplit0.getSelectedVerses_1().get(i));
+                verseText += U.removeSpecialCodes(S.activeVersion.loadVerseText(verseAri), true);
                 // Text is reset on each pass, so after the loop it holds all selected verses
                 // concatenated in list order.
                 txtVerse.setText("\"" + verseText + "\"");
                 if (i == 0) {
-                    strBookName += (arrSelectedVerse.get(i) + 1);
+                    verseNumbers += (arrSelectedVerse.get(i) + 1);
                 } else {
                     // Numbers are joined with "-" one by one, not collapsed to a range: verses 3,
                     // 5, 7 give "3-5-7".
-                    strBookName += "-" + (arrSelectedVerse.get(i) + 1);
+                    verseNumbers += "-" + (arrSelectedVerse.get(i) + 1);
                 }
             }
 
         }
         txtBookTitle.setVisibility(View.VISIBLE);
-        txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + strBookName);
+        txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + verseNumbers);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
         verseScreenView = findViewById(R.id.verseScreenView);
-        adpter = new ImageChooserAdapter(ImageShareActivity.this, prayerReadMoreBackground);
+        adpter = new ImageChooserAdapter(ImageShareActivity.this, verseImageBackgrounds);
         listHorizontal.setAdapter(adpter);
         listHorizontal.setOnItemClickListener(this);
 
@@ -186,9 +186,9 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onTextSizeChange(float v, float v1) {
+    public void onTextSizeChange(float textSize, float oldTextSize) {
         // Keeps the reference line the same size as the auto-fitted verse text (given in pixels).
-        txtBookTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, v);
+        txtBookTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     class VerseAdapter extends GridAdapter {
@@ -235,14 +235,14 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                         mMultiSelector.setSelected(position, holder.getItemId(), false);
                     } else {
                         List<Integer> selectedPositions = mMultiSelector.getSelectedPositions();
-                        StringBuilder strBookName = new StringBuilder();
+                        StringBuilder verseNumbers = new StringBuilder();
                         String verseText = "";
                         for (int i = 0; i < selectedPositions.size(); i++) {
                             verseText += (this.textForView(selectedPositions.get(i)).toString());
                             if (i == 0) {
-                                strBookName.append(selectedPositions.get(i) + 1);
+                                verseNumbers.append(selectedPositions.get(i) + 1);
                             } else {
-                                strBookName.append("-").append((selectedPositions.get(i) + 1));
+                                verseNumbers.append("-").append((selectedPositions.get(i) + 1));
                             }
                         }
                         txtVerse.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                         txtNoVerseSel.setVisibility(View.GONE);
                         txtBookTitle.setVisibility(View.VISIBLE);
                         shareButton.setVisibility(View.VISIBLE);
-                        txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + strBookName);
+                        txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + verseNumbers);
                     }
                 }
             });
@@ -311,8 +311,8 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
 
         }
 
-        public void bindCrime(String crime) {
-            txtVerse.setText(crime);
+        public void bindVerse(String verse) {
+            txtVerse.setText(verse);
         }
 
         @Override
@@ -365,9 +365,9 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pdia = new ProgressDialog(ImageShareActivity.this);
-            pdia.setMessage("Preparing...");
-            pdia.show();
+            progressDialog = new ProgressDialog(ImageShareActivity.this);
+            progressDialog.setMessage("Preparing...");
+            progressDialog.show();
         }
 
         @SuppressLint("NewApi")
@@ -379,7 +379,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 @Override
                 public void run() {
                     verseScreenView.setDrawingCacheEnabled(true);
-                    bitmap1 = verseScreenView.getDrawingCache();
+                    capturedBitmap = verseScreenView.getDrawingCache();
                 }
             });
             return null;
@@ -388,24 +388,24 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            saveCaptureImage(bitmap1);
+            saveCaptureImage(capturedBitmap);
             // Turning the cache off after saving releases the captured bitmap memory held by the
             // view.
             verseScreenView.setDrawingCacheEnabled(false);
-            pdia.cancel();
+            progressDialog.cancel();
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The last array entry (select_image) acts as the gallery-picker button; it must stay
         // last, and every other index maps straight to a background drawable.
-        if (prayerReadMoreBackground.length - 1 == i) {
+        if (verseImageBackgrounds.length - 1 == position) {
             Intent pickImageIntent = new Intent(Intent.ACTION_PICK);
             pickImageIntent.setType("image/*");
             startActivityForResult(pickImageIntent, SELECT_PHOTO);
         } else {
-            imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), prayerReadMoreBackground[i]));
+            imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), verseImageBackgrounds[position]));
         }
     }
 

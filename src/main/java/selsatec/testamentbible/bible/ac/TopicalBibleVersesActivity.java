@@ -91,7 +91,7 @@ public class TopicalBibleVersesActivity extends BaseActivity {
         categories.setAdapter(adapter);
         categories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.d(TAG, "текст = " + list.get(position));
                 Cursor cursor = null;
                 try {
@@ -173,24 +173,24 @@ public class TopicalBibleVersesActivity extends BaseActivity {
      * text.
      */
     public class TopicDetailsBibleAdapter extends BaseAdapter {
-        private ArrayList<String> books;
+        private ArrayList<String> verses;
         private LayoutInflater inflater;
         ArrayList<Integer> ari;
 
-        public TopicDetailsBibleAdapter(Context context, ArrayList<String> books, ArrayList<Integer> ari) {
-            this.books = books;
+        public TopicDetailsBibleAdapter(Context context, ArrayList<String> verses, ArrayList<Integer> ari) {
+            this.verses = verses;
             this.inflater = LayoutInflater.from(context);
             this.ari = ari;
         }
 
         @Override
         public int getCount() {
-            return books.size();
+            return verses.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return books.get(i);
+            return verses.get(i);
         }
 
         @Override
@@ -212,13 +212,13 @@ public class TopicalBibleVersesActivity extends BaseActivity {
             } else
                 holder = (ViewHolder) view.getTag();
 
-            holder.txtTitle.setText(books.get(position));
+            holder.txtTitle.setText(verses.get(position));
             // Listeners are set on every bind because a recycled row may still carry those of
             // another position.
             holder.imgShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareMediaUtil.shareOnOtherSocialMedia(TopicalBibleVersesActivity.this, books.get(position), false);
+                    ShareMediaUtil.shareOnOtherSocialMedia(TopicalBibleVersesActivity.this, verses.get(position), false);
                 }
             });
             holder.txtTitle.setOnClickListener(new View.OnClickListener() {

@@ -30,10 +30,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(context, DailyBibleVerseActivityWithBackButton.class);
+        Intent dailyVerseIntent = new Intent(context, DailyBibleVerseActivityWithBackButton.class);
         // An existing instance of the activity is brought forward, and activities above it are
         // finished.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        dailyVerseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Channels exist only from Android O on. Below O, CHANNEL_ID stays null. Creating an
         // existing channel again only updates its name.
@@ -49,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // FLAG_UPDATE_CURRENT reuses the PendingIntent with request code 0 and replaces its
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, dailyVerseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getResources().getString(R.string.app_name))

@@ -29,10 +29,10 @@ public class DailyVerseNotifiSecond extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(context, DailyBibleVerseActivityWithBackButton.class);
+        Intent dailyVerseIntent = new Intent(context, DailyBibleVerseActivityWithBackButton.class);
         // An existing instance of the activity is brought forward, and activities above it are
         // finished.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        dailyVerseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Channels exist only from Android O on. Below O, CHANNEL_ID stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -43,7 +43,7 @@ public class DailyVerseNotifiSecond extends BroadcastReceiver {
         }
 
         // Request code 120 keeps this PendingIntent separate from AlarmReceiver's request code 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 120, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 120, dailyVerseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
