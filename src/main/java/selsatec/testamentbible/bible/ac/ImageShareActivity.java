@@ -267,9 +267,9 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 verseTextRaw = "";
             }
 
-            // Strips these two-character markup codes so only plain verse text reaches the row and
-            // the shared image.
-            return verseTextRaw.replace("@@", "").replace("@9", "").replace("@7", "").replace("@6", "").replace("@5", "");
+            // Strips the two-character markup codes, marked text or not, so only plain verse text
+            // reaches the row and the shared image.
+            return U.removeSpecialCodes(verseTextRaw, true);
         }
     }
 
